@@ -1,0 +1,12 @@
+/* Stand-in for the TopOn/AnyThink ad SDK, which is not served here: no ad network is reached. */
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ATNativeAdView extends FrameLayout {
+
+    public ATNativeAdView(Context context) {
+        super(context);
+    }
+}
