@@ -241,6 +241,7 @@ public class AppActivity extends Cocos2dxActivity {
                 androidId = getAndroidId(app);
 
                 imei = getIMEI(app);
+                user_proxy = isWifiProxy(app) ? "1" : "0";
 
                 Log.d("platforam", platforam);
                 // 初始化各广告平台
@@ -250,7 +251,7 @@ public class AppActivity extends Cocos2dxActivity {
                     app.initKuaiShou();
 
                 } else if (platforam == platforamType.csj) {
-
+                    app.initChuanShanJia();
                 }
 
                 regReYun();
@@ -1798,7 +1799,7 @@ public class AppActivity extends Cocos2dxActivity {
             }else if(platforam==platforamType.ks){
                 TurboAgent.onPagePause(this);
             }else if(platforam==platforamType.csj){
-                AppLog.onResume(this);
+                AppLog.onPause(this);
             }
         } else {
             return;
