@@ -66,10 +66,7 @@ public class ThinkingAnalyticsSDK {
     /** Adds the properties to those sent with every event; a key given again is replaced. */
     public synchronized void setSuperProperties(JSONObject properties) {
         try {
-            for (Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                superProperties.put(key, properties.get(key));
-            }
+            putAll(superProperties, properties);
         } catch (JSONException e) {
             Log.e(tag(), "super properties", e);
         }
@@ -79,10 +76,7 @@ public class ThinkingAnalyticsSDK {
         try {
             JSONObject all = new JSONObject(superProperties.toString());
             if (properties != null) {
-                for (Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    all.put(key, properties.get(key));
-                }
+                putAll(all, properties);
             }
             JSONObject event = new JSONObject();
             event.put("#type", "track");
@@ -125,6 +119,13 @@ public class ThinkingAnalyticsSDK {
             Log.i(tag(), config.serverUrl + " " + config.appId + " " + event);
         }
         queue.clear();
+    }
+
+    private static void putAll(JSONObject into, JSONObject from) throws JSONException {
+        for (Iterator<String> keys = from.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            into.put(key, from.get(key));
+        }
     }
 
     private String tag() {
