@@ -2003,7 +2003,7 @@ public class AppActivity extends Cocos2dxActivity {
     public void wxShare(String share_function_type, String img_path, String share_text) {
 
         // Type "2" shares text to the timeline. Any other type keeps scene 0 and shares the image
-        // at img_path.
+        // at img_path, or nothing when that file can't be decoded.
         int wx_sdk = 0;
         if (share_function_type.equals("2")) {
             wx_sdk = SendMessageToWX.Req.WXSceneTimeline;
@@ -2024,6 +2024,9 @@ public class AppActivity extends Cocos2dxActivity {
         } else {
 
             Bitmap bmp = BitmapFactory.decodeFile(img_path);
+            if (bmp == null) {
+                return;
+            }
 
             WXImageObject imgObj = new WXImageObject(bmp);
             msg.mediaObject = imgObj;
@@ -2170,7 +2173,6 @@ public class AppActivity extends Cocos2dxActivity {
         SDKWrapper.getInstance().onDestroy();
         Log.i(TAG, "AppActivity onDestroy");
         dialogDismiss();
-        super.onDestroy();
     }
 
     /**

@@ -79,6 +79,7 @@ public class ServicesTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weChatLoginAnswerReachesTheGame() throws Exception {
         activity.wxLogin();
         assertEquals("0", activity.isWXAppInstalled());
@@ -91,6 +92,7 @@ public class ServicesTest extends AppTest {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         activity.wxShare("1", image.getPath(), "");
+        activity.wxShare("1", new File(activity.getCacheDir(), "missing.png").getPath(), "");
         activity.wxShare("2", "", "hello");
 
         AppActivity.isOpenWx = true;

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +62,19 @@ public class StartTest extends AppTest {
         assertEquals("JaveCallBack.gameOnShow();", last(engine()));
         assertEquals("onResume", last(messages("SDKWrapper")));
         assertTrue(last(messages("TeaLog")).startsWith("onResume "));
+
+        int[] destroyed = {0};
+        activity.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityDestroyed")) {
+                        destroyed[0]++;
+                    }
+                    return null;
+                }));
+        controller.pause().stop().destroy();
+        assertEquals("onDestroy", last(messages("SDKWrapper")));
+        assertEquals(1, destroyed[0]);
     }
 
     @Test
