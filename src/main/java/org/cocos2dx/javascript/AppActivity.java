@@ -161,12 +161,12 @@ public class AppActivity extends Cocos2dxActivity {
      private static boolean isWireShark = false;
 
     /**
-     * Separate main-thread handlers: _1 for the next-day check, _2 for reward-video retries, _3
-     * for interstitial retries.
+     * Separate main-thread handlers for the next-day check, reward-video retries and interstitial
+     * retries.
      */
-    private static final Handler mainHandler_1 = new Handler(Looper.getMainLooper());
-    private static final Handler mainHandler_2 = new Handler(Looper.getMainLooper());
-    private static final Handler mainHandler_3 = new Handler(Looper.getMainLooper());
+    private static final Handler nextDayHandler = new Handler(Looper.getMainLooper());
+    private static final Handler rewardRetryHandler = new Handler(Looper.getMainLooper());
+    private static final Handler interstitialRetryHandler = new Handler(Looper.getMainLooper());
 
      private static final Handler openWxHandler = new Handler(Looper.getMainLooper());
 
@@ -461,7 +461,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         TurboAgent.onAppActive();
         // The next-day check runs 2 s after onAppActive.
-        mainHandler_1.postDelayed(new Runnable() {
+        nextDayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -712,10 +712,10 @@ public class AppActivity extends Cocos2dxActivity {
      * The value comes second and the key third, so BILog2("ad_click", "native", "ad_type") sends
      * {"ad_type": "native"}.
      */
-    public static void BILog2(String eventName, String grade_1, String grade_2) {
+    public static void BILog2(String eventName, String value, String key) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(grade_2, grade_1);
+            jsonObject.put(key, value);
             app.biInstance.track(eventName, jsonObject);
             app.biInstance.flush();
             Log.d(eventName, "1");
@@ -1220,7 +1220,7 @@ public class AppActivity extends Cocos2dxActivity {
                     public void onRewardedVideoAdFailed(AdError errorCode) {
                         Log.i(TAG, "onRewardedVideoAdFailed error:" + errorCode.printStackTrace());
                         RewardVideoPlayFail();
-                        // Failed loads retry after 10 s through mainHandler_2.
+                        // Failed loads retry after 10 s through rewardRetryHandler.
                         loadDelay();
                     }
 
@@ -1274,7 +1274,7 @@ public class AppActivity extends Cocos2dxActivity {
                     // Not part of the listener interface; only the failure callbacks above call
                     // it.
                     public void loadDelay(){
-                        mainHandler_2.postDelayed(new Runnable() {
+                        rewardRetryHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i(TAG, "onRewardedVideoAd loadDelay");
@@ -1336,7 +1336,7 @@ public class AppActivity extends Cocos2dxActivity {
                         Log.i(TAG, "onInterstitialAdVideoError:\n" + errorCode.printStackTrace());
                     }
                     public void insert_loadDelay(){
-                        mainHandler_3.postDelayed(new Runnable() {
+                        interstitialRetryHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i(TAG, "onInterstitialVideoAd loadDelay");
@@ -1888,9 +1888,9 @@ public class AppActivity extends Cocos2dxActivity {
             String[] permissionLists = {
                     Manifest.permission.READ_PHONE_STATE
             };
-            int hadHead = ContextCompat.checkSelfPermission(app, permissionLists[0]);
-            Log.d("permission", "" + hadHead);
-            if (hadHead != PackageManager.PERMISSION_GRANTED) {
+            int permissionState = ContextCompat.checkSelfPermission(app, permissionLists[0]);
+            Log.d("permission", "" + permissionState);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 //没有权限,向用户发起请求
                 ActivityCompat.requestPermissions(app, permissionLists, 200);//最后一个参数为请求码
             }
@@ -2004,9 +2004,9 @@ public class AppActivity extends Cocos2dxActivity {
 
         // Type "2" shares text to the timeline. Any other type keeps scene 0 and shares the image
         // at img_path, or nothing when that file can't be decoded.
-        int wx_sdk = 0;
+        int scene = 0;
         if (share_function_type.equals("2")) {
-            wx_sdk = SendMessageToWX.Req.WXSceneTimeline;
+            scene = SendMessageToWX.Req.WXSceneTimeline;
         }
 
         new File(img_path).exists();
@@ -2014,7 +2014,7 @@ public class AppActivity extends Cocos2dxActivity {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         WXMediaMessage msg = new WXMediaMessage();
 
-        if (wx_sdk == SendMessageToWX.Req.WXSceneTimeline) {
+        if (scene == SendMessageToWX.Req.WXSceneTimeline) {
             WXTextObject textObj = new WXTextObject();
             textObj.text = share_text;
             msg.mediaObject = textObj;
@@ -2041,7 +2041,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         req.message = msg;
-        req.scene = wx_sdk;
+        req.scene = scene;
 
         wxApi.sendReq(req);
     }
