@@ -57,7 +57,6 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.business.support.reallycheck.EmulatorCheck;
 import com.business.support.reallycheck.HookCheck;
-import com.business.support.reallycheck.ResultData;
 import com.business.support.reallycheck.RootCheck;
 import com.business.support.reallycheck.WireSharkCheck;
 import com.bytedance.applog.AppLog;
@@ -77,7 +76,6 @@ import com.wzadt.mobi.R;
 import com.wzadt.mobi.wxapi.Constants;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -267,15 +265,10 @@ public class AppActivity extends Cocos2dxActivity {
 
                 // These checks run synchronously on the UI thread. Their results are read back
                 // only through reallyCheck.
-                ResultData result = EmulatorCheck.validCheck(app);
-                ResultData resultRoot = RootCheck.validCheck(app);
-                ResultData resultHook = HookCheck.validCheck(app);
-                ResultData resultWireshark = WireSharkCheck.validCheck(app);
-
-                isEmulator = result.isError();
-                isRoot = resultRoot.isError();
-                isHook=resultHook.isError();
-                isWireShark=resultWireshark.isError();
+                isEmulator = EmulatorCheck.validCheck(app).isError();
+                isRoot = RootCheck.validCheck(app).isError();
+                isHook = HookCheck.validCheck(app).isError();
+                isWireShark = WireSharkCheck.validCheck(app).isError();
 
                 Log.d("initSDK:", isEmulator+"---"+isRoot+"---"+isHook+"---"+isWireShark);
 
@@ -531,15 +524,13 @@ public class AppActivity extends Cocos2dxActivity {
     public String readUserPlayDate() {
         SharedPreferences sp = getSharedPreferences("start_Date", 0);
         // "none" marks a first run; checkCanKsNextDay tests for it.
-        String userDate = sp.getString("date", "none");
-        return userDate;
+        return sp.getString("date", "none");
     }
 
     public void writeUserPlayDate() {
         SharedPreferences sp = getSharedPreferences("start_Date", 0);
-        String date = getLocalTime();
         SharedPreferences.Editor edit = sp.edit();
-        edit.putString("date", date);
+        edit.putString("date", getLocalTime());
         edit.commit();
 
     }
@@ -900,7 +891,7 @@ public class AppActivity extends Cocos2dxActivity {
      * Rounds to the nearest pixel: at density 2.75, 272 dp gives 748.0 + 0.5, truncated to 748 px.
      */
     public static int dip2px(float dpValue) {
-        final float scale = (float) app.getResources().getDisplayMetrics().density;
+        final float scale = app.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
@@ -1014,7 +1005,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                 // The content view is looked up once and kept in the static field.
                 if (rootView == null) {
-                    rootView = (ViewGroup) app.getWindow().getDecorView().findViewById(android.R.id.content);
+                    rootView = app.getWindow().getDecorView().findViewById(android.R.id.content);
                 }
 
                 // Any earlier container is removed first, so only one view carries nativeViewId.
@@ -1023,8 +1014,7 @@ public class AppActivity extends Cocos2dxActivity {
                     rootView.removeView(ov);
                 }
 
-                RelativeLayout s = generateNativeView(app, view);
-                rootView.addView(s);
+                rootView.addView(generateNativeView(app, view));
 
                 BILog2("ad_impression","native","ad_type");
             }
@@ -1049,7 +1039,7 @@ public class AppActivity extends Cocos2dxActivity {
         layoutParams_child.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE); // 底部居中
         layoutParams_child.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
-        int height = (int) UIUtils.getHeightPx(app);
+        int height = UIUtils.getHeightPx(app);
 
         float heightByBottom = height - UIUtils.dip2px(context,275);
 
@@ -1124,7 +1114,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (IS_ICE_CREAM_SANDWICH) {
             proxyAddress = System.getProperty("http.proxyHost");
             String portStr = System.getProperty("http.proxyPort");
-            proxyPort = Integer.parseInt((portStr != null ? portStr : "-1"));
+            proxyPort = Integer.parseInt(portStr != null ? portStr : "-1");
         } else {
             proxyAddress = Proxy.getHost(context);
             proxyPort = Proxy.getPort(context);
@@ -1573,13 +1563,13 @@ public class AppActivity extends Cocos2dxActivity {
                     // set here.
                     if (BannerView == null) {
                         // 获取根视图（或上下文）
-                        ViewGroup rootView = (ViewGroup) app.getWindow().getDecorView().findViewById(android.R.id.content);
+                        ViewGroup rootView = app.getWindow().getDecorView().findViewById(android.R.id.content);
                         // 动态生成广告位布局
                         BannerView = LayoutInflater.from(app).inflate(R.layout.activity_banner, null);
                         rootView.addView(BannerView);
 
                         mBannerView = new ATBannerView(app);
-                        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.adview_container);
+                        FrameLayout container = rootView.findViewById(R.id.adview_container);
                         //获得广告位id
                         mBannerView.setPlacementId(IdsDefine.BannerId);
                         container.addView(mBannerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
@@ -1877,8 +1867,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public void checkPermission() {
         SharedPreferences sp = getSharedPreferences("Per_Set_State", 0);
-        int value = sp.getInt("num", 0);
-        if (value == 1) {
+        if (sp.getInt("num", 0) == 1) {
             return;
         }
 
@@ -1988,9 +1977,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public String isWXAppInstalled() {
 
-        boolean bool = wxApi.isWXAppInstalled();
-
-        if (bool) {
+        if (wxApi.isWXAppInstalled()) {
             return "1";
         }
 
@@ -2008,8 +1995,6 @@ public class AppActivity extends Cocos2dxActivity {
         if (share_function_type.equals("2")) {
             scene = SendMessageToWX.Req.WXSceneTimeline;
         }
-
-        new File(img_path).exists();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         WXMediaMessage msg = new WXMediaMessage();
