@@ -226,8 +226,8 @@ public class AppActivity extends Cocos2dxActivity {
 
                 SDKWrapper.getInstance().init(app);
 
-                Constants.wx_api = WXAPIFactory.createWXAPI(app, "YOUR_WX_APP_ID", true);
-                Constants.wx_api.registerApp("YOUR_WX_APP_ID");
+                Constants.wx_api = WXAPIFactory.createWXAPI(app, Constants.APP_ID, true);
+                Constants.wx_api.registerApp(Constants.APP_ID);
                 app.wxApi = Constants.wx_api;
                 Constants.app = app;
 
@@ -522,13 +522,13 @@ public class AppActivity extends Cocos2dxActivity {
 
     //读取玩家玩游戏的日期
     public String readUserPlayDate() {
-        SharedPreferences sp = getSharedPreferences("start_Date", 0);
+        SharedPreferences sp = getSharedPreferences("start_Date", MODE_PRIVATE);
         // "none" marks a first run; checkCanKsNextDay tests for it.
         return sp.getString("date", "none");
     }
 
     public void writeUserPlayDate() {
-        SharedPreferences sp = getSharedPreferences("start_Date", 0);
+        SharedPreferences sp = getSharedPreferences("start_Date", MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("date", getLocalTime());
         edit.commit();
@@ -1686,8 +1686,8 @@ public class AppActivity extends Cocos2dxActivity {
             if (tm == null) {
                 return null;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (tm.getPhoneCount() == 2) {
                         imei = tm.getImei(0);
                     } else {
@@ -1866,13 +1866,13 @@ public class AppActivity extends Cocos2dxActivity {
      * Per_Set_State is 1, and this returns early whether or not the permission was granted.
      */
     public void checkPermission() {
-        SharedPreferences sp = getSharedPreferences("Per_Set_State", 0);
+        SharedPreferences sp = getSharedPreferences("Per_Set_State", MODE_PRIVATE);
         if (sp.getInt("num", 0) == 1) {
             return;
         }
 
         //判断当前API版本是否大于等于6.0
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //构建一个权限列表,用来向用户请求权限
             String[] permissionLists = {
                     Manifest.permission.READ_PHONE_STATE
@@ -1892,7 +1892,7 @@ public class AppActivity extends Cocos2dxActivity {
         Log.d("11111111111-", requestCode + "");
 
         // Stored for every result, grant or denial, so checkPermission will not ask again.
-        SharedPreferences sp = getSharedPreferences("Per_Set_State", 0);
+        SharedPreferences sp = getSharedPreferences("Per_Set_State", MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt("num", 1);
         edit.commit();
@@ -1989,9 +1989,9 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public void wxShare(String share_function_type, String img_path, String share_text) {
 
-        // Type "2" shares text to the timeline. Any other type keeps scene 0 and shares the image
-        // at img_path, or nothing when that file can't be decoded.
-        int scene = 0;
+        // Type "2" shares text to the timeline. Any other type keeps the chat scene and shares
+        // the image at img_path, or nothing when that file can't be decoded.
+        int scene = SendMessageToWX.Req.WXSceneSession;
         if (share_function_type.equals("2")) {
             scene = SendMessageToWX.Req.WXSceneTimeline;
         }
